@@ -994,10 +994,15 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 		
 		ximgbtnstop = (ImageView) findViewById(R.id.imgbtnstop);
 		ximgbtnstop.setOnClickListener(this);
-		
 
-
-
+		// The entry video campaign shows over the home screen when online and both flags are on.
+		if (utilities.isOnline()
+				&& AppConstants.bVideoAdEntryActive
+				&& AppConstants.bCampaignActive) {
+			brandVideoEntryAdDialog = new BrandVideoEntryAdDialog();
+			brandVideoEntryAdDialog.setArguments(new Bundle());
+			brandVideoEntryAdDialog.show(getSupportFragmentManager(), TAG);
+		}
 	}
 
 

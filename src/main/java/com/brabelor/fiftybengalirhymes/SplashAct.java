@@ -281,7 +281,7 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
                         PackageManager.PERMISSION_GRANTED) {
                     processToken();
                 } else {
-                    Toast.makeText(userinfo, "Permission denied!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Permission denied!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;
@@ -407,8 +407,8 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String strVersionCode = pInfo.versionName;
-        String strVersionName = String.valueOf(pInfo.versionCode);
+        String strVersionCode = String.valueOf(pInfo.versionCode);
+        String strVersionName = pInfo.versionName;
 
         // Concatenating null puts the literal text "null" into UserName and city. Values other
         // than spaces are put into the query as they are.

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brabelor.data.MyLog;
 import com.brabelor.entity.AudioContainer;
+import com.brabelor.fiftybengalirhymes.R;
 import com.brabelor.fiftybengalirhymes.Utilities;
 
 import java.io.BufferedReader;
@@ -37,6 +38,8 @@ public class ParserHelper {
 		this.context=context;
 		downloadHelper=new DownloadHelper(context);
 		mUtilities=new Utilities(context);
+		JsonUrl=context.getString(R.string.main_json_url);
+		JSON_NAME_IN_ASSETS=context.getString(R.string.main_json_name);
 		try{
 		encryptionHelper=EncryptionHelper.getInstance(context);
 		}catch(Exception e){
