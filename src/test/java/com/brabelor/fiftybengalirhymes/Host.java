@@ -3,6 +3,7 @@ package com.brabelor.fiftybengalirhymes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -112,7 +113,20 @@ public final class Host {
 					new int[] { PackageManager.PERMISSION_GRANTED });
 		}
 		waitFor(() -> splash.isFinishing() || splash.parserHelper != null && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-		return shadowOf(splash).getNextStartedActivity();
+		return started(splash);
+	}
+
+	/**
+	 * The last screen the activity started, leaving out the system's permission request.
+	 */
+	public static Intent started(Activity activity) {
+		Intent found = null;
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+				found = intent;
+			}
+		}
+		return found;
 	}
 
 	/**
