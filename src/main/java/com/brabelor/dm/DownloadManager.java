@@ -72,12 +72,15 @@ public class DownloadManager {
 		}
 	}
 
+	/**
+	 * A URL this manager has not handled is COMPLETE when its file was stored before.
+	 */
 	public Status getStatus(String url) {
-		if (getFile(url).exists()) {
-			return Status.COMPLETE;
-		}
 		Status status = statusMap.get(url);
-		return status == null ? Status.NOT_QUEUED : status;
+		if (status == null) {
+			status = getFile(url).exists() ? Status.COMPLETE : Status.NOT_QUEUED;
+		}
+		return status;
 	}
 
 	public String getFilePath(String url) {

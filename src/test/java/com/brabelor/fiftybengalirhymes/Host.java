@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.brabelor.campaign.BrandAudioAdDialog;
 import com.brabelor.utils.AppConstants;
 import com.pushnotification.android.UserRegistration;
 
@@ -54,6 +55,7 @@ public final class Host {
 		}
 		server.useAsProxy();
 		server.received.clear();
+		Grideview.mPlayer = BrandAudioAdDialog.adPlayer = null;
 		Grideview.isFrom = null;
 		Grideview.iFocusId = -1;
 		Constant.iIndex = -1;
