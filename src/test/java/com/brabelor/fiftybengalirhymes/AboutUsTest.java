@@ -96,15 +96,22 @@ public class AboutUsTest {
 		assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.ximgvwRegister).getVisibility());
 	}
 
+	static Intent rateUs() {
+		return startedBy(Robolectric.buildActivity(About_us.class).setup().get(), R.id.rateus);
+	}
+
 	@Test
-	public void rateUsOpensRateDialogThatRatesGivesFeedbackOrWaits() {
-		About_us about = Robolectric.buildActivity(About_us.class).setup().get();
-		Intent intent = startedBy(about, R.id.rateus);
+	public void rateUsOpensRateDialogWithTheAppsDetails() {
+		Intent intent = rateUs();
 		assertEquals(RateDialog.class.getName(), intent.getComponent().getClassName());
 		assertEquals("com.brabelor.fiftybengalirhymes", intent.getStringExtra("packagename"));
 		assertEquals("50 Bengali Rhymes", intent.getStringExtra("Appname"));
 		assertEquals("Feedback & Rating", intent.getStringExtra("FeedbackString"));
+	}
 
+	@Test
+	public void rateDialogRatesGivesFeedbackOrWaits() {
+		Intent intent = rateUs();
 		RateDialog rate = Robolectric.buildActivity(RateDialog.class, intent).setup().get();
 		Intent store = startedBy(rate, com.brabelor.rateus.R.id.btn_rate_now);
 		assertTrue(store.getDataString().endsWith("details?id=com.brabelor.fiftybengalirhymes"));

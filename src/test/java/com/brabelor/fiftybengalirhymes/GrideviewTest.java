@@ -218,6 +218,12 @@ public class GrideviewTest {
 		shadowOf(BrandAudioAdDialog.adPlayer).invokePreparedListener();
 		assertTrue(BrandAudioAdDialog.adPlayer.isPlaying());
 		View view = dialog.getView();
+		assertEquals("01:05", ((TextView) view.findViewById(R.id.tv_end_time)).getText().toString());
+		view.findViewById(R.id.iv_play).performClick();
+		assertFalse(BrandAudioAdDialog.adPlayer.isPlaying());
+		assertEquals(R.drawable.play_btn, drawable((ImageView) view.findViewById(R.id.iv_play)));
+		view.findViewById(R.id.iv_play).performClick();
+		assertTrue(BrandAudioAdDialog.adPlayer.isPlaying());
 		Host.waitFor(() -> ((ImageView) view.findViewById(R.id.iv_ad_view)).getDrawable() != null);
 
 		view.findViewById(R.id.ll_ad_container).performClick();
