@@ -13,14 +13,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fetches an image from its URL off the main thread and shows it in an ImageView.
  */
 public class ImageLoader {
 
-	static HashMap<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
+	static Map<String, Bitmap> memoryCache = new ConcurrentHashMap<String, Bitmap>();
 
 	Context context;
 	/**
