@@ -59,11 +59,12 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Queues the URL unless it is queued, downloading or complete already.
+	 * Queues the URL unless this manager has it queued, downloading or complete already. A file
+	 * stored on an earlier launch is downloaded again, and replaced when the download completes.
 	 */
 	public void addToDownloadList(String url) {
-		Status status = getStatus(url);
-		if (status == Status.NOT_QUEUED || status == Status.FAILED) {
+		Status status = statusMap.get(url);
+		if (status == null || status == Status.FAILED) {
 			setStatus(url, Status.QUEUED);
 			queue.add(url);
 			if (bDownloadAutoStart) {

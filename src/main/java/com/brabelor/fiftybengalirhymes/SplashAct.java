@@ -692,6 +692,7 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
 
     void checkAppVersion(VersionCls versionCls, boolean isnewversion) {
 
+        AppConstants.bNewVersion = isnewversion;
         boolean bLaunch = true;
         if (versionCls != null && versionCls.getAndroidVersionCls() != null) {
             // A forced update is shown only when both current and threshold are non-zero and the

@@ -1,5 +1,6 @@
 package com.brabelor.fiftybengalirhymes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -349,6 +352,26 @@ public class GrideviewTest {
 		tap(home, R.id.gridview, 1);
 		assertEquals(DataSource.toDataSource(home.getDownloadManager().getFilePath(AD_URL)),
 				shadowOf(BrandAudioAdDialog.adPlayer).getDataSource());
+	}
+
+	@Test
+	public void newContentVersionStreamsTheAdAndDownloadsItAgain() throws Exception {
+		Host.setOnline(true);
+		Intent intent = Host.goThrough(Host.launch());
+		assertTrue(AppConstants.bNewVersion);
+		AppConstants.bVideoAdEntryActive = false;
+		Grideview home = Robolectric.buildActivity(Grideview.class, intent).setup().get();
+		DownloadManager downloadManager = home.getDownloadManager();
+		File file = new File(downloadManager.getFilePath(AD_URL));
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "earlier launch".getBytes());
+		assertEquals(DownloadManager.Status.COMPLETE, downloadManager.getStatus(AD_URL));
+
+		tap(home, R.id.gridview, 0);
+		assertEquals(DataSource.toDataSource(AD_URL), shadowOf(BrandAudioAdDialog.adPlayer).getDataSource());
+		byte[] served = Files.readAllBytes(new File("stubs/feed/fiftybengalirhymes/brand_ad.wav").toPath());
+		Host.waitFor(() -> file.length() == served.length);
+		assertArrayEquals(served, Files.readAllBytes(file.toPath()));
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public final class Host {
 		AppConstants.bCampaignActive = AppConstants.bAudioAdActive = false;
 		AppConstants.bVideoAdEntryActive = AppConstants.bVideoAdExitActive = false;
 		AppConstants.iAdsAfterTimeLimit = 90;
+		AppConstants.bNewVersion = false;
 	}
 
 	public static void setOnline(boolean bOnline) {
