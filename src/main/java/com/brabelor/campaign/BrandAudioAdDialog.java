@@ -93,11 +93,14 @@ public class BrandAudioAdDialog extends DialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 
-		// Null when playAd returned early. Pausing stops the audio once the dialog is gone.
+		// Null when playAd returned before building a player. Pausing stops the audio once the
+		// dialog is gone, and the player is released, as the next dialog builds its own.
 		if (adPlayer != null) {
 			if (adPlayer.isPlaying()) {
 				adPlayer.pause();
 			}
+			adPlayer.release();
+			adPlayer = null;
 		}
 
 		if (onDismissListener != null) {
@@ -147,6 +150,7 @@ public class BrandAudioAdDialog extends DialogFragment {
 							.getFilePath(AppConstants.strAudioAdUrl));
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					return;
 				}
 			} else {
 
@@ -158,6 +162,7 @@ public class BrandAudioAdDialog extends DialogFragment {
 								.addToDownloadList(AppConstants.strAudioAdUrl);
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						return;
 					}
 				} else {
 					// Offline with nothing downloaded: returns without a player and leaves the
@@ -175,6 +180,7 @@ public class BrandAudioAdDialog extends DialogFragment {
 							.addToDownloadList(AppConstants.strAudioAdUrl);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					return;
 				}
 			} else {
 				// The new version closes the dialog at once when offline.

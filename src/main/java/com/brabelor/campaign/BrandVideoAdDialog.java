@@ -101,6 +101,7 @@ public class BrandVideoAdDialog extends DialogFragment {
 	 */
 	private void playVideo() {
 		mediaController = new MediaController(getActivity());
+		videoView.setMediaController(mediaController);
 		mediaController.show(0);
 
 		// The listeners are attached before any URI is set below, so prepare, completion and error

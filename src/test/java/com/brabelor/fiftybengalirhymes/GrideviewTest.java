@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -218,7 +219,8 @@ public class GrideviewTest {
 		BrandAudioAdDialog dialog = (BrandAudioAdDialog) fragment(home);
 		assertNull(Grideview.mPlayer);
 		assertEquals(DataSource.toDataSource(AD_URL), shadowOf(BrandAudioAdDialog.adPlayer).getDataSource());
-		shadowOf(BrandAudioAdDialog.adPlayer).invokePreparedListener();
+		ShadowMediaPlayer adPlayer = shadowOf(BrandAudioAdDialog.adPlayer);
+		adPlayer.invokePreparedListener();
 		assertTrue(BrandAudioAdDialog.adPlayer.isPlaying());
 		View view = dialog.getView();
 		assertEquals("01:05", ((TextView) view.findViewById(R.id.tv_end_time)).getText().toString());
@@ -235,8 +237,32 @@ public class GrideviewTest {
 
 		view.findViewById(R.id.iv_close).performClick();
 		idle();
+		assertEquals(ShadowMediaPlayer.State.END, adPlayer.getState());
 		assertTrue(Grideview.mPlayer.isPlaying());
 		assertEquals(ImageAdapter.mRhymes_heading[5], text(home, R.id.xrhymesheadeing));
+	}
+
+	@Test
+	public void adThatCannotBeSetUpStillLetsTheRhymePlay() throws Exception {
+		adsOn();
+		AppConstants.bNewVersion = true;
+		ShadowMediaPlayer.addException(DataSource.toDataSource(AD_URL), new IOException("unreachable"));
+		Grideview home = open();
+		tap(home, R.id.gridview, 3);
+		((DialogFragment) fragment(home)).getView().findViewById(R.id.iv_close).performClick();
+		idle();
+		assertEquals(ImageAdapter.mRhymes_heading[3], text(home, R.id.xrhymesheadeing));
+
+		AppConstants.bNewVersion = false;
+		File file = new File(home.getDownloadManager().getFilePath(AD_URL));
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "corrupt".getBytes());
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("corrupt"));
+		home = open();
+		tap(home, R.id.gridview, 4);
+		((DialogFragment) fragment(home)).getView().findViewById(R.id.iv_close).performClick();
+		idle();
+		assertEquals(ImageAdapter.mRhymes_heading[4], text(home, R.id.xrhymesheadeing));
 	}
 
 	@Test
