@@ -23,10 +23,7 @@ public class EnglishAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	ArrayList<Resources> arrStories;
 	ImageAdapter.ViewHolder holder;
-	/**
-	 * Static, so each new adapter overwrites the context for all instances.
-	 */
-	private static Context mContext;
+	private Context mContext;
 	private int iSongId;
 	private int positions;
 
@@ -34,10 +31,9 @@ public class EnglishAdapter extends BaseAdapter {
 
 
 	/**
-	 * Static, and reassigned on every getView call, so it ends up holding the layout of the last
-	 * row bound.
+	 * Reassigned on every getView call, so it ends up holding the layout of the last row bound.
 	 */
-	static LinearLayout rillayParent;
+	LinearLayout rillayParent;
 
 	
     @Override

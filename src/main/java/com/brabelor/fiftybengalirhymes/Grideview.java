@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -124,7 +125,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 	static Context context2;
 	
 	/**
-	 * Message 0 is the one-second timing tick. It is only handled while mPlayer is playing.
+	 * Message 0 is the one-second timing tick. It is only handled while mPlayer is playing. The ad
+	 * timers are posted here too, so onDestroy drops them all.
 	 */
 	private final Handler mHandler = new Handler()
 	{
@@ -305,14 +307,16 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 	
 	
 	/**
-	 * Resets the current player and builds a new one for Constant.iIndex. isFrom picks the list:
-	 * true means ImageAdapter.mSonglist and false means storyDetails. isFrom must be set before
-	 * this runs, and the index must be valid for the chosen list.
+	 * Resets and releases the current player and builds a new one for Constant.iIndex. isFrom
+	 * picks the list: true means ImageAdapter.mSonglist and false means storyDetails. isFrom must
+	 * be set before this runs, and the index must be valid for the chosen list.
 	 */
 	private void playSongFromAppResources()
 	{
 		try {
 			stopMediaPlayer(true);
+			if (mPlayer != null)
+				mPlayer.release();
 
 			mPlayer = (isFrom) ? MediaPlayer.create(context, ImageAdapter.mSonglist[Constant.iIndex]) : MediaPlayer.create(context, storyDetails.get(Constant.iIndex).getStoryAudioId());
 			mPlayer.setOnPreparedListener(this);
@@ -1015,6 +1019,13 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 	@Override
 	protected void onDestroy()
 	{
+		// Drops the pending timing ticks and ad timers, and releases the player with this screen.
+		mHandler.removeCallbacksAndMessages(null);
+		if (mPlayer != null)
+		{
+			mPlayer.release();
+			mPlayer = null;
+		}
 
 		super.onDestroy();
 	}
@@ -1056,7 +1067,7 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 
 	/**
 	 * Stops a pending interstitial from showing while the activity is in the background. onResume
-	 * turns it back on.
+	 * turns it back on unless a brand dialog is up.
 	 */
 	@Override
 	protected void onPause()
@@ -1157,7 +1168,9 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 	protected void onResume()
 	{
 		super.onResume();
-		bShowAds = true;
+		// Stays off while a brand audio or exit video dialog is up, whose dismissal turns it on.
+		Fragment brandDialog = getSupportFragmentManager().findFragmentByTag(TAG);
+		bShowAds = !(brandDialog instanceof BrandAudioAdDialog || brandDialog instanceof BrandVideoAdDialog);
 		
 		if (adapter!=null)
 		{
@@ -1259,7 +1272,7 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Toast.makeText(Grideview.this, "Loading ad", Toast.LENGTH_SHORT)
 						.show();
 				if (bShowAds) {
-					new Handler().postDelayed(new Runnable() {
+					mHandler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
@@ -1308,11 +1321,11 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 	/**
 	 * Schedules one interstitial load after AppConstants.iAdsAfterTimeLimit seconds, for example
 	 * 60 gives 60000 ms. The ad's closed and failed callbacks call this again, so loading repeats
-	 * for as long as the activity lives.
+	 * until onDestroy drops the pending timer.
 	 */
 	public void startAdsTimer() {
 		
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 	
 				@Override
 				public void run() {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 public class ImageAdapter extends BaseAdapter {
 	
 	private LayoutInflater mInflater;
-	private static Context mContext;
-	static LinearLayout rillayParent;
+	private Context mContext;
+	LinearLayout rillayParent;
 	/**
 	 * Parallel arrays indexed by grid position. Entry 0 of mThumbIds, songId, mSonglist and
 	 * mRhymes_heading all describe the same rhyme, so reorder, add or remove entries in all four
@@ -134,7 +134,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		holder.imageButton.setText(mRhymes_heading[position]);
 
-		// This static field is overwritten on every bind, so it holds the row bound most recently,
+		// This field is overwritten on every bind, so it holds the row bound most recently,
 		// not any particular position.
 		rillayParent = (LinearLayout) convertView
 				.findViewById(R.id.RelativeLayout);
@@ -161,19 +161,18 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Colors the holder passed in, plus the shared rillayParent from the latest getView. getView
-	 * must have run at least once before this is called.
+	 * Colors the holder passed in and the row that holds it.
 	 */
 	public void refreshView(ViewHolder holder, int position) {
 
 		if (position == Grideview.iFocusId) {
-			ImageAdapter.rillayParent.setBackgroundColor(mContext
+			((View) holder.imageView.getParent()).setBackgroundColor(mContext
 					.getResources().getColor(
 							R.color.grid_item_background));
 			holder.imageView.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.grid_item_background));
 		} else {
-			ImageAdapter.rillayParent.setBackgroundColor(mContext
+			((View) holder.imageView.getParent()).setBackgroundColor(mContext
 					.getResources()
 					.getColor(R.color.grid_item_background2));
 			holder.imageView.setBackgroundColor(mContext.getResources()

@@ -263,6 +263,9 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The repeating timer ends with the splash.
+        if (timer != null)
+            timer.cancel();
         boolean isRegistered = GCMRegistrar
                 .isRegistered(this);
         // GCMRegistrar cleanup is needed only when the device is registered.
@@ -455,8 +458,8 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
     }
 
     private void showAdmobFullScreenAds() {
-        // The first run is after 120000 ms (2 minutes), then every 2 minutes. Each run only logs
-        // on the UI thread.
+        // The first run is after 120000 ms (2 minutes), then every 2 minutes until onDestroy
+        // cancels the timer. Each run only logs on the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
