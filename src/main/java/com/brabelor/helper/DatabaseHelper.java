@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.brabelor.fiftybengalirhymes.Constant;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,16 +99,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * handled. This is done by transfering bytestream.
 	 */
 	private void copyDatabse() {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
 
 			// Open your local db as the input stream
-			InputStream myInput = myContext.getAssets().open(DB_NAME);
+			myInput = myContext.getAssets().open(DB_NAME);
 
 			// Path to the just created empty db
 			String outFileName = Constant.DB_PATH + DB_NAME;
 
 			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[2048];
@@ -117,6 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				try {
 					myOutput.write(buffer, 0, length);
 				} catch (Exception e) {
+					throw e;
 				}
 			}
 
@@ -127,6 +131,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Drops the empty or partial file, so that the next createDatabase copies again.
+			new File(Constant.DB_PATH + DB_NAME).delete();
+		} finally {
+			DownloadHelper.closeStreams(myInput, myOutput);
 		}
 	}
 	

@@ -85,13 +85,16 @@ public class DownloadHelper
    	  Log.e(TAG, "Failed to copy asset file: " + filename, e);
    	e.printStackTrace();
    	 return false;
-    }  
+    } finally {
+		closeStreams(in, out);
+    }
     return true;
 	}
 	
 	public boolean CopyXmlFileFromServer(String strServerXmlURL)
 	{
 		InputStream ins = null;
+		OutputStream out = null;
 		
 		String strLocalFilePath = strServerXmlURL;
 		strLocalFilePath = strLocalFilePath.substring(strLocalFilePath.lastIndexOf("/") + 1,strLocalFilePath.lastIndexOf("."));
@@ -109,8 +112,6 @@ public class DownloadHelper
 			conexion.connect();
 			ins = conexion.getInputStream();
 			
-			OutputStream out = null;
-
 			String rootPath = "";
 
 			rootPath = strDefaultFolder ;
@@ -143,6 +144,13 @@ public class DownloadHelper
 		{
 			e.printStackTrace();
 
+			// A file missing on the server fails before ins is set; only a file that can't be
+			// written points at the card.
+			if (ins == null)
+			{
+				return false;
+			}
+
 			Toast toast = Toast.makeText(context, AppConstants.SDCardNotAvailable, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -154,19 +162,22 @@ public class DownloadHelper
 			e.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			closeStreams(ins, out);
+		}
 		return true;
 
 	}
 
 	public boolean CopyXmlFileFromServer(String strServerXmlURL, InputStream ins) 
 	{
+		OutputStream out = null;
 		String strLocalFilePath = strServerXmlURL;
 		strLocalFilePath = strLocalFilePath.substring(strLocalFilePath.lastIndexOf("/") + 1,strLocalFilePath.lastIndexOf("."));
 		MyLog.w("writing file", strServerXmlURL + ":" + strLocalFilePath);
 		try 
 		{
-			OutputStream out = null;
-
 			String rootPath = "";
 			rootPath = strDefaultFolder;
 			File file = new File(rootPath);
@@ -193,8 +204,41 @@ public class DownloadHelper
 			e.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			closeStreams(ins, out);
+		}
 		return true;
 
+	}
+
+	/**
+	 * Closes both streams where set, as a copy that fails partway leaves them open.
+	 */
+	static void closeStreams(InputStream in, OutputStream out)
+	{
+		try
+		{
+			if (in != null)
+			{
+				in.close();
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		try
+		{
+			if (out != null)
+			{
+				out.close();
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 	
 	public boolean isFileExists(String strFilePath)

@@ -52,9 +52,8 @@ public class ParserHelper {
 		String strLocalFilePath = strServerXmlURL;
 
 		MyLog.w("writing file", strServerXmlURL + ":" + strLocalFilePath);
+		OutputStream out = null;
 		try {
-			OutputStream out = null;
-
 			File f=new File(new DownloadHelper(context).getStrDefaultFolder());
 			if (!f.exists()) {
 				f.mkdirs();
@@ -78,12 +77,18 @@ public class ParserHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			DownloadHelper.closeStreams(ins, out);
 		}
 		return true;
 
 	}
 
-	public String convertStreamToString(InputStream is) {
+	/**
+	 * Reads the stream as lines joined without their breaks. A read that fails partway throws, so
+	 * no cut-off text is taken as whole.
+	 */
+	public String convertStreamToString(InputStream is) throws IOException {
 
 		StringBuilder sb = new StringBuilder();
 
@@ -102,6 +107,7 @@ public class ParserHelper {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 
 		} finally {
 
@@ -150,6 +156,8 @@ public class ParserHelper {
 		} catch (IOException e) {
 			MyLog.d("ParserCls", "failure copying file from assets");
 			e.printStackTrace();
+		} finally {
+			DownloadHelper.closeStreams(in, out);
 		}
 		return false;
 	}
@@ -157,14 +165,16 @@ public class ParserHelper {
 	public boolean copyFileFromAssetsToInternalStorage(String fileName) {
 		fileName = JSON_NAME_IN_ASSETS;
 		MyLog.d("TAG", "copyFileFromAssetsToInternalStorage started copying file from assets");
+		BufferedWriter bw = null;
+		FileOutputStream fos = null;
 		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(new File(
+			bw = new BufferedWriter(new FileWriter(new File(
 					context.getFilesDir() + File.separator + fileName)));
 			InputStream open = context.getAssets().open(fileName);
 			String str = convertStreamToString(open);
 			bw.write(str);
 			bw.close();
-			FileOutputStream fos = context.openFileOutput(fileName,
+			fos = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 			fos.write(str.getBytes());
 			fos.close();
@@ -174,6 +184,15 @@ public class ParserHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			DownloadHelper.closeStreams(null, fos);
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		MyLog.d("TAG", "copyFileFromAssetsToInternalStorage failed copying file from assets");
 		return false;

@@ -20,6 +20,7 @@ import com.brabelor.helper.EncryptionHelper;
 import com.brabelor.privacypolicy.PrivacyPolicyDialog;
 import com.brabelor.utils.AppConstants;
 import com.google.android.gcm.GCMRegistrar;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -175,6 +177,32 @@ public class SplashActTest {
 		assertEquals(Grideview.class.getName(), intent.getComponent().getClassName());
 		assertFalse(Host.prefs().contains("VERSION"));
 		assertFalse(AppConstants.bCampaignActive);
+		server.stop();
+	}
+
+	@Test
+	public void mainJsonCutOffMidwayIsNotStored() throws Exception {
+		byte[] served = Files.readAllBytes(new File("stubs/feed/fiftybengalirhymes/rhymes.json").toPath());
+		StandInServer server = new StandInServer(new File("stubs/feed")) {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				if (!exchange.getRequestURI().getPath().endsWith("/rhymes.json")) {
+					super.handle(exchange);
+					return;
+				}
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(served, 0, served.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection lost");
+			}
+		};
+		server.useAsProxy();
+
+		Intent intent = Host.goThrough(Host.launch());
+
+		assertEquals(Grideview.class.getName(), intent.getComponent().getClassName());
+		assertFalse(Host.prefs().contains("VERSION"));
+		assertFalse(AppConstants.bNewVersion);
 		server.stop();
 	}
 
