@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Collects three star ratings, a priority and a comment, then hands them to an email app as a
@@ -121,11 +122,11 @@ public class Feedback extends Activity implements View.OnClickListener {
                     email.putExtra(Intent.EXTRA_SUBJECT, "Android : " + strAppName + " Feedback");
                     email.setType("text/plain");
                     email.putExtra(Intent.EXTRA_TEXT, strBody);
-                    // startActivity throws if no app handles ACTION_SEND. The catch swallows that,
-                    // so the tap silently does nothing.
+                    // startActivity throws if no app handles ACTION_SEND; the user is then told so.
                     startActivity(email);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Feedback.this, "No app found to send the feedback.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
