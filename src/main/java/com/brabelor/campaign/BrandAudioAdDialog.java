@@ -311,8 +311,8 @@ public class BrandAudioAdDialog extends DialogFragment {
 	 * Hours are shown only when non-zero: 125 gives "02:05" and 3725 gives "01:02:05".
 	 */
 	private String formatIntoHHMMSS(int secs) {
-		int hours = (int) secs / 3600;
-		int remainder = (int) secs % 3600;
+		int hours = secs / 3600;
+		int remainder = secs % 3600;
 		int minutes = remainder / 60;
 		int seconds = remainder % 60;
 

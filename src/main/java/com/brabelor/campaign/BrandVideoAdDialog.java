@@ -133,8 +133,6 @@ public class BrandVideoAdDialog extends DialogFragment {
 			}
 		});
 
-		Exception e;
-
 		// The new version always streams and queues a download. Otherwise a completed download
 		// plays from its local file.
 		if (AppConstants.bNewVersion) {
@@ -144,8 +142,7 @@ public class BrandVideoAdDialog extends DialogFragment {
 					videoView.setVideoURI(uri);
 					baseAct.downloadManager.addToDownloadList(AppConstants.strVideoExitUrl);
 
-				} catch (Exception e1) {
-					e = e1;
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -165,8 +162,7 @@ public class BrandVideoAdDialog extends DialogFragment {
 					Uri uri = Uri.parse(baseAct.downloadManager
 							.getFilePath(AppConstants.strVideoExitUrl));
 					videoView.setVideoURI(uri);
-				} catch (Exception e1) {
-					e = e1;
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -178,8 +174,7 @@ public class BrandVideoAdDialog extends DialogFragment {
 						Uri uri = Uri.parse(AppConstants.strVideoExitUrl);
 						videoView.setVideoURI(uri);
 						baseAct.downloadManager.addToDownloadList(AppConstants.strVideoExitUrl);
-					} catch (Exception e1) {
-						e = e1;
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}

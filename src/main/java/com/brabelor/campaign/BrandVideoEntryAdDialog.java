@@ -131,7 +131,6 @@ public class BrandVideoEntryAdDialog extends DialogFragment {
 				return false;
 			}
 		});
-		Exception e;
 		// The new version always streams and queues a download. Otherwise a completed download
 		// plays from its local file.
 		if (AppConstants.bNewVersion) {
@@ -141,8 +140,7 @@ public class BrandVideoEntryAdDialog extends DialogFragment {
 					Uri uri = Uri.parse(AppConstants.strVideoEntryUrl);
 					videoView.setVideoURI(uri);
 					baseAct.downloadManager.addToDownloadList(AppConstants.strVideoEntryUrl);
-				} catch (Exception e1) {
-					e = e1;
+				} catch (Exception e) {
 					e.printStackTrace();
 
 				}
@@ -165,8 +163,7 @@ public class BrandVideoEntryAdDialog extends DialogFragment {
 					Uri uri = Uri.parse(baseAct.downloadManager
 							.getFilePath(AppConstants.strVideoEntryUrl));
 					videoView.setVideoURI(uri);
-				} catch (Exception e1) {
-					e = e1;
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -178,8 +175,7 @@ public class BrandVideoEntryAdDialog extends DialogFragment {
 						Uri uri = Uri.parse(AppConstants.strVideoEntryUrl);
 						videoView.setVideoURI(uri);
 						baseAct.downloadManager.addToDownloadList(AppConstants.strVideoEntryUrl);
-					} catch (Exception e1) {
-						e = e1;
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {

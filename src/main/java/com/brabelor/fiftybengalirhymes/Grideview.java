@@ -948,7 +948,7 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 
 		// Inflates one grid cell into frameParent and removes it again on the next global layout
 		// pass.
-		final View TempVw = (View)LayoutInflater.from(this).inflate(R.layout.gride, null, false);
+		final View TempVw = LayoutInflater.from(this).inflate(R.layout.gride, null, false);
 
 		final ImageAdapter.ViewHolder holder = new ImageAdapter.ViewHolder();
 

@@ -52,7 +52,6 @@ import com.brabelor.data.MyLog;
 import com.brabelor.entity.AdCls;
 import com.brabelor.entity.AudioContainer;
 import com.brabelor.entity.VersionCls;
-import com.brabelor.entity.version_Entity;
 import com.brabelor.helper.ParserHelper;
 import com.brabelor.privacypolicy.OnAcceptClick;
 import com.brabelor.privacypolicy.PrivacyPolicyDialog;
@@ -741,10 +740,9 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
                     // An empty version list or a failed parse throws into the catch below. That
                     // leaves audioContainer and versionCls null, and onPostExecute then goes
                     // straight to the home screen.
-                    float json_version = ((version_Entity) audioContainer.getVersion_List().get(0)).getVersion();
+                    float json_version = audioContainer.getVersion_List().get(0).getVersion();
                     if (json_version > db_version) {
-                        boolean isInserted = false;
-                        isInserted = parserHelper.downloadMainJSONFile();
+                        boolean isInserted = parserHelper.downloadMainJSONFile();
                         if (isInserted) {
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putFloat("VERSION", json_version);

@@ -90,7 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		return checkDb != null ? true : false;
+		return checkDb != null;
 	}
 
 	/**

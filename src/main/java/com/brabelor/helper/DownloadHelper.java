@@ -33,7 +33,6 @@ public class DownloadHelper
 	public DownloadHelper(Context context) 
 	{
 		this.context = context;
-		this.context = context;
 		strDefaultFolder=Environment.getExternalStorageDirectory() + "/Android/data/" +context.getApplicationContext().getPackageName () +"/files/";
 	}
 
@@ -55,12 +54,10 @@ public class DownloadHelper
    	  File outFile = null;
    	try {
 		in = assetManager.open(filename);
-		 String rootPath = "";
-		
-		 rootPath=strDefaultFolder ;
+		 String rootPath = strDefaultFolder;
 			File file=new File(rootPath);
 			if(!file.exists()){
-				boolean mkdirs = file.mkdirs();
+				file.mkdirs();
 			}
 			outFile = new File(rootPath + "/" + filename);
    	  if(outFile.exists()){
@@ -112,15 +109,13 @@ public class DownloadHelper
 			conexion.connect();
 			ins = conexion.getInputStream();
 			
-			String rootPath = "";
-
-			rootPath = strDefaultFolder ;
+			String rootPath = strDefaultFolder;
 
 			File file = new File(rootPath);
 
 			if (!file.exists()) 
 			{
-				boolean mkdirs = file.mkdirs();
+				file.mkdirs();
 			}
 
 			File outFile = new File(rootPath + "/" + strLocalFilePath);
@@ -178,13 +173,12 @@ public class DownloadHelper
 		MyLog.w("writing file", strServerXmlURL + ":" + strLocalFilePath);
 		try 
 		{
-			String rootPath = "";
-			rootPath = strDefaultFolder;
+			String rootPath = strDefaultFolder;
 			File file = new File(rootPath);
 
 			if (!file.exists()) 
 			{
-				boolean mkdirs = file.mkdirs();
+				file.mkdirs();
 			}
 
 			File outFile = new File(rootPath + "/" + strLocalFilePath);
@@ -249,12 +243,9 @@ public class DownloadHelper
 		{
 		
 			String strLocalFilePath = strFilePath;
-			String strXMLFileName = "";
+			String strXMLFileName = strLocalFilePath.substring(strLocalFilePath.lastIndexOf("/") + 1,strLocalFilePath.lastIndexOf("."));
 			
-			strXMLFileName = strLocalFilePath.substring(strLocalFilePath.lastIndexOf("/") + 1,strLocalFilePath.lastIndexOf("."));
-			
-			String rootPath = "";
-			 rootPath =strDefaultFolder ;
+			String rootPath = strDefaultFolder;
 
 			File dir = new File(rootPath);
 			

@@ -132,11 +132,10 @@ public class ParserHelper {
 		MyLog.d("ParserCls", "started copying file from assets");
 		AssetManager assetManager = context.getAssets();
 		String dest = downloadHelper.getStrDefaultFolder() + "/" + fileName;
-		String rootPath = "";
-		rootPath = downloadHelper.getStrDefaultFolder() + "/";
+		String rootPath = downloadHelper.getStrDefaultFolder() + "/";
 		File file = new File(rootPath);
 		if (!file.exists()) {
-			boolean mkdirs = file.mkdirs();
+			file.mkdirs();
 		}
 		InputStream in = null;
 		OutputStream out = null;
@@ -222,9 +221,6 @@ public class ParserHelper {
 			success = downloadHelper.CopyXmlFileFromServer(
 					JSON_NAME_IN_ASSETS, ins);
 
-			if (success) {
-				success = true;
-			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -246,9 +242,8 @@ public class ParserHelper {
 		GsonBuilder gsonb = new GsonBuilder();
 		gsonb.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonb.create();
-		Exception e1 = new Exception("parseArticles Exception");
 		boolean blnIsConnected = mUtilities.isOnline();
-		if (blnIsConnected == true) {
+		if (blnIsConnected) {
 			try {
 				URL url = new URL(JsonUrl);
 				URLConnection conexion = url.openConnection();
@@ -258,7 +253,7 @@ public class ParserHelper {
 				String text = convertStreamToString(ins);
 
 				container = gson.fromJson(text, AudioContainer.class);
-				boolean success = CopyXmlFileFromServer("Version.json",
+				CopyXmlFileFromServer("Version.json",
 						getStreamFromString(EncryptionHelper.getInstance(context).encryptString(text)));
 
 			} catch (Exception exception) {
