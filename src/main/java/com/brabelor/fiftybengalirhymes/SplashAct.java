@@ -23,6 +23,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
@@ -174,9 +175,9 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
                 // "SHA" selects SHA-1, giving a 20-byte digest per certificate.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, so the encoded hash ends with a newline. One hash is
-                // logged per signing certificate.
-                String keyhash = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the encoded hash with a newline. One hash is logged per
+                // signing certificate.
+                String keyhash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 System.out.println("keyhash = " + keyhash);
                 Log.d(TAG, "keyhash = " + keyhash);
             }
@@ -244,10 +245,9 @@ public class SplashAct extends AppCompatActivity implements OnAcceptClick {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Re-register the push token at most once a day
-                if (currentTimeMillis - getFromPreferences(AppConstants.TOKEN_REGISTRATION_TIME, 0L) > 86400000L) {
-                    // 86400000 ms is 24 hours, measured against the time stored on the last
-                    // successful response. The default of 0 makes the first launch always
-                    // register.
+                if (currentTimeMillis - getFromPreferences(AppConstants.TOKEN_REGISTRATION_TIME, 0L) > DateUtils.DAY_IN_MILLIS) {
+                    // The day is measured against the time stored on the last successful response.
+                    // The default of 0 makes the first launch always register.
                     registerToken(currentTimeMillis);
                 }
             } catch (Exception e) {

@@ -71,7 +71,7 @@ public class EncryptionHelper
 			IllegalBlockSizeException,
 			NoSuchPaddingException
 	{
-		byte[] raw = Base64.decode(encrypted, 0);
+		byte[] raw = Base64.decode(encrypted, Base64.DEFAULT);
 		
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE,getSecretKey256());
@@ -96,7 +96,7 @@ public class EncryptionHelper
 				
 		byte[] encrypted = cipher.doFinal(raw);
 		
-		return Base64.encodeToString(encrypted, 0);
+		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 	}
 	
 	public  byte[] getKey256()

@@ -163,7 +163,7 @@ public class PrivacyPolicyDialog {
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Newer versions step back through the recorded URL history instead of the WebView's own
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         // Back is ignored while a page is still loading or when only one URL is
                         // recorded. For example, history [A, B, C] loads B and leaves [A, B].
                         if (progressBar.getVisibility()!=View.VISIBLE && alsearched.size()>1) {
