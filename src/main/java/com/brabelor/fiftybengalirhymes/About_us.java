@@ -240,12 +240,11 @@ public class About_us extends Activity {
 	}
 
 	/**
-	 * Arguments are category, action, label and value. A null value sends the event without a
-	 * number.
+	 * A null value sends the event without a number.
 	 */
-	private void TrackEvent(String v1, String v2, String v3, Long v4) {
+	private void TrackEvent(String category, String action, String label, Long value) {
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
-		easyTracker.send(MapBuilder.createEvent(v1, v2, v3, v4).build());
+		easyTracker.send(MapBuilder.createEvent(category, action, label, value).build());
 	}
 
 	@Override

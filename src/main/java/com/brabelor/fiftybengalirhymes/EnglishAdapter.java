@@ -33,7 +33,7 @@ public class EnglishAdapter extends BaseAdapter {
 	/**
 	 * Reassigned on every getView call, so it ends up holding the layout of the last row bound.
 	 */
-	LinearLayout rillayParent;
+	LinearLayout rowLayout;
 
 	
     @Override
@@ -85,7 +85,7 @@ public class EnglishAdapter extends BaseAdapter {
         holder.imageView.setImageResource(arrStories.get(position).getStoryImageid());
         holder.imageButton.setText(arrStories.get(position).getStoryTitle());
 
-        rillayParent = (LinearLayout)convertView.findViewById(R.id.RelativeLayout);
+        rowLayout = (LinearLayout)convertView.findViewById(R.id.RelativeLayout);
         // When Grideview.isFrom is null, no background is set, so a recycled row keeps its old
         // one. When it is false, only the row at Constant.iIndex is highlighted. When it is true,
         // every row is plain.

@@ -398,8 +398,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 						"Banner Ad Closed");
-				Utilities UF = new Utilities(Grideview.this.context);
-				UF.getFirebaseAnalytics().logEvent(
+				Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+				firebaseUtilities.getFirebaseAnalytics().logEvent(
 						"banner_adclosed", bundle);
 
 			}
@@ -420,8 +420,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 						"Banner Ad Failed :");
-				Utilities UF = new Utilities(Grideview.this.context);
-				UF.getFirebaseAnalytics().logEvent(
+				Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+				firebaseUtilities.getFirebaseAnalytics().logEvent(
 						"banner_adfailed" + errorCode, bundle);
 			}
 
@@ -438,8 +438,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 						"Banner Ad Loaded");
-				Utilities UF = new Utilities(Grideview.this.context);
-				UF.getFirebaseAnalytics().logEvent(
+				Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+				firebaseUtilities.getFirebaseAnalytics().logEvent(
 						"banner_adloaded", bundle);
 			}
 
@@ -455,8 +455,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 						"Banner Ad Opened");
-				Utilities UF = new Utilities(Grideview.this.context);
-				UF.getFirebaseAnalytics().logEvent(
+				Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+				firebaseUtilities.getFirebaseAnalytics().logEvent(
 						"banner_adopened", bundle);
 			}
 		});
@@ -1237,8 +1237,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 						"Interstitial Ad Closed");
-				Utilities UF = new Utilities(Grideview.this.context);
-				UF.getFirebaseAnalytics().logEvent(
+				Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+				firebaseUtilities.getFirebaseAnalytics().logEvent(
 						"Interstitial_adclosed", bundle);
 			}
 
@@ -1258,8 +1258,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 					Bundle bundle = new Bundle();
 					bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 							"Interstitial Ad Failed to Load :");
-					Utilities UF = new Utilities(Grideview.this.context);
-					UF.getFirebaseAnalytics().logEvent(
+					Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+					firebaseUtilities.getFirebaseAnalytics().logEvent(
 							"Interstitial_adfailed" + errorCode, bundle);
 
 			}
@@ -1289,9 +1289,9 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 								bundle.putString(
 										FirebaseAnalytics.Param.ITEM_NAME,
 										"Interstitial Ad Loaded");
-								Utilities UF = new Utilities(
+								Utilities firebaseUtilities = new Utilities(
 										Grideview.this.context);
-								UF.getFirebaseAnalytics().logEvent(
+								firebaseUtilities.getFirebaseAnalytics().logEvent(
 										"Interstitial_adloaded", bundle);
 							}
 
@@ -1311,8 +1311,8 @@ public class Grideview extends DownloadActivity  implements MediaPlayer.OnComple
 					Bundle bundle = new Bundle();
 					bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,
 							"Interstitial AdOpened");
-					Utilities UF = new Utilities(Grideview.this.context);
-					UF.getFirebaseAnalytics().logEvent(
+					Utilities firebaseUtilities = new Utilities(Grideview.this.context);
+					firebaseUtilities.getFirebaseAnalytics().logEvent(
 							"Interstitial_adopened", bundle);
 				
 			}

@@ -17,7 +17,7 @@ public class ImageAdapter extends BaseAdapter {
 	
 	private LayoutInflater mInflater;
 	private Context mContext;
-	LinearLayout rillayParent;
+	LinearLayout rowLayout;
 	/**
 	 * Parallel arrays indexed by grid position. Entry 0 of mThumbIds, songId, mSonglist and
 	 * mRhymes_heading all describe the same rhyme, so reorder, add or remove entries in all four
@@ -136,7 +136,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		// This field is overwritten on every bind, so it holds the row bound most recently,
 		// not any particular position.
-		rillayParent = (LinearLayout) convertView
+		rowLayout = (LinearLayout) convertView
 				.findViewById(R.id.RelativeLayout);
 
 		iSongId = songId[position];

@@ -119,12 +119,12 @@ public class PrivacyPolicyDialog {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,
-                                                    String urlpppp) {
+                                                    String url) {
 
                 // URLs containing "intro" are loaded but never recorded, so back navigation skips
                 // them.
-                if(!urlpppp.contains("intro")) {
-                    alsearched.add(urlpppp);
+                if(!url.contains("intro")) {
+                    alsearched.add(url);
                 }
 
 
@@ -132,7 +132,7 @@ public class PrivacyPolicyDialog {
 
 
                 // Loading here and returning true keeps every navigation inside this WebView.
-                view.loadUrl(urlpppp);
+                view.loadUrl(url);
 
                 return true;
             }
